@@ -1,0 +1,6 @@
+package tds;
+
+public class Int
+{
+	public int		value;
+}

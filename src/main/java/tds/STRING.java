@@ -1,0 +1,13 @@
+package tds;
+
+public class STRING
+{
+	/** String Value field **/
+
+	public	String value;
+
+	public STRING()
+	{
+		value = new String();
+	}
+}
