@@ -34,6 +34,7 @@ public class Example
 		Group group = new Group('P');
 		STRING floor = new STRING();
 		STRING room = new STRING();
+		// A new name each run, so that a second run on the same database still makes its group
 		if (!group.createGroup(groupFields("Floor " + System.currentTimeMillis(), null), floor)
 			|| !group.createGroup(groupFields("Room 1", floor.value), room)
 			|| !group.addLeaf("08002B000001", room.value))

@@ -94,7 +94,7 @@ public class JdbcOdbcDriver implements Driver
 
 	/* Turns each quoted date text 'M/D/YYYY H:M:S', and the time '0:0', into an Access date literal */
 
-	static String toAccessDates(String sql)
+	private static String toAccessDates(String sql)
 	{
 		Matcher m = LITERAL.matcher(sql);
 		StringBuffer out = new StringBuffer();
