@@ -33,7 +33,7 @@ public class DiscScope extends TekDS {
 	}
 	
 	
-	// Splits the ':'-separated list, stopping at an empty entry, and always appends the broadcast address
+	// Splits the ':'-separated list, stopping at an empty entry, and appends the broadcast address unless it is listed
 	private Vector encodeSubnet(String sSubnet) {
 		int index = 0;
 		String rest = sSubnet;
@@ -45,7 +45,8 @@ public class DiscScope extends TekDS {
 			rest = rest.substring(index + 1);
 			index = rest.indexOf(":");				
 		}
-		subnetTo1D.addElement(new String("255.255.255.255"));
+		if (!subnetTo1D.contains("255.255.255.255"))
+			subnetTo1D.addElement(new String("255.255.255.255"));
 		
 		return subnetTo1D;
 	}

@@ -136,7 +136,6 @@ public class Group extends TekDS
 				{
 					super.lastError = "Tek DS overflow";
 
-					closeConnection();
 					return false;
 				}
 
@@ -224,7 +223,7 @@ public class Group extends TekDS
 		}
 	}
 
-	private boolean validateGroup (String groupId)
+	private boolean validateGroup (String groupId) throws Exception
 	{
 		String	tmpString = null;
 
@@ -248,8 +247,8 @@ public class Group extends TekDS
 		}
 		catch(Exception e)
 		{
-			super.lastError = e.getMessage();
-			return false;
+			// The callers report the failure
+			throw e;
 		}
 	}
 	private boolean subGroupList (String groupId, Vector subGroup)
@@ -666,8 +665,6 @@ public class Group extends TekDS
 			{
 				ResultSet rs1 = con.executeQuery("SELECT GROUP_ID FROM TDSGROUP ORDER BY GROUP_ID");
 
-				rs1.next();
-
 				tmpString = "G0001";
 
 				int			tmpCount = 0;
@@ -678,15 +675,15 @@ public class Group extends TekDS
 					if	(rs1.getString(1).compareTo(tmpString) == 0)
 					{
 						tmpCount++;
-						if(tmpCount <= 9)       
+						if(tmpCount < 9)       
 						{
 							tmpString = "G000"+(tmpCount+1);
 						}
-						else if( tmpCount <= 99)
+						else if( tmpCount < 99)
 						{
 							tmpString = "G00"+(tmpCount+1);
 						}
-						else if( tmpCount <= 999)
+						else if( tmpCount < 999)
 						{
 							tmpString = "G0"+(tmpCount+1);
 						}

@@ -29,13 +29,14 @@ public class Printer extends TekDS {
 			return false;
 		}
 
-		strSQL = "SELECT POLL_STATUS FROM PRINTER WHERE MAC_ADDRESS = '" + macAddress + "'";
+		strSQL = "SELECT POLL_STATUS FROM PRINTER WHERE MAC_ADDRESS = ?";
 
 		try{
-			rs = con.executeQuery(strSQL);
+			rs = prepare(strSQL, macAddress).executeQuery();
 
 			if (rs.next()){
-				strCharArr = rs.getString("POLL_STATUS").toCharArray();
+				String strPollStatus = rs.getString("POLL_STATUS");
+				strCharArr = (strPollStatus == null)? null : strPollStatus.toCharArray();
 				pollStatus.value = (strCharArr == null)?' ':strCharArr[0];
 			}
 			else{
@@ -65,10 +66,10 @@ public class Printer extends TekDS {
 			return false;
 		}
 	
-		strSQL = "UPDATE PRINTER SET POLL_STATUS = '" + pollStatus.value + "'" + " WHERE " + "MAC_ADDRESS = '" + macAddress +"'";
+		strSQL = "UPDATE PRINTER SET POLL_STATUS = '" + pollStatus.value + "'" + " WHERE " + "MAC_ADDRESS = ?";
 
 		try{
-			if ((rowsAffected = con.executeUpdate(strSQL)) == 0)
+			if ((rowsAffected = prepare(strSQL, macAddress).executeUpdate()) == 0)
 			{
 				lastError = "Printer not available";
 				return false;
@@ -217,11 +218,11 @@ public class Printer extends TekDS {
 		}
 
 		strSQL = "SELECT WEEK_DAYS,TIME1,TIME2,TIME3,ABSOLUTE_TIME_STATUS,POLL_STATUS, DELETE_RECORDS_STATUS" +
-					" FROM PRINTER WHERE MAC_ADDRESS = '" + macAddress + "'";
+					" FROM PRINTER WHERE MAC_ADDRESS = ?";
 				
 	
 		try{
-			rs = con.executeQuery(strSQL);
+			rs = prepare(strSQL, macAddress).executeQuery();
 			if (rs.next()){
 				int temp  = rs.getInt("WEEK_DAYS");		
 				if(rs.wasNull())
@@ -260,7 +261,8 @@ public class Printer extends TekDS {
 				absoluteTimeStatus.value = rs.getBoolean("ABSOLUTE_TIME_STATUS");
 				deleteRecordsStatus.value = rs.getBoolean("DELETE_RECORDS_STATUS");
 
-				strCharArr = rs.getString("POLL_STATUS").toCharArray();
+				String strPollStatus = rs.getString("POLL_STATUS");
+				strCharArr = (strPollStatus == null)? null : strPollStatus.toCharArray();
 				pollStatus.value = (strCharArr == null)?' ':strCharArr[0];
 			}
 			else{
@@ -340,13 +342,13 @@ public class Printer extends TekDS {
 						"ABSOLUTE_TIME_STATUS = '" + absStatus + "'" + "," +
 						"POLL_STATUS = '" + pollStatus.value + "'"  + "," +
 						"DELETE_RECORDS_STATUS = '" + deleteRecordsStatusInt + "'" +
-				" WHERE " + "MAC_ADDRESS = '" + macAddress +"'";
+				" WHERE " + "MAC_ADDRESS = ?";
 
 			
 			
 
 			int rowsAffected = 0;
-			if ((rowsAffected = con.executeUpdate(strSQL)) == 0)
+			if ((rowsAffected = prepare(strSQL, macAddress).executeUpdate()) == 0)
 			{
 				lastError = "Mac Address invalid. Update failed";
 				return false;
@@ -459,16 +461,16 @@ public class Printer extends TekDS {
 		}
 
 		//This command will delete the rows from the PRINTERGROUP Table
-		strSQL_2 = "DELETE * FROM PRINTERGROUP " + " WHERE " + "MAC_ADDRESS = '" + macAddress +"'";
+		strSQL_2 = "DELETE * FROM PRINTERGROUP " + " WHERE " + "MAC_ADDRESS = ?";
 
-		strSQL = "DELETE * FROM PRINTER " + " WHERE " + "MAC_ADDRESS = '" + macAddress +"'";
+		strSQL = "DELETE * FROM PRINTER " + " WHERE " + "MAC_ADDRESS = ?";
 
 
 
 		try{
-			if ((rowsAffected = con.executeUpdate(strSQL)) != 0)
+			if ((rowsAffected = prepare(strSQL, macAddress).executeUpdate()) != 0)
 			{
-				rowsAffected = con.executeUpdate(strSQL_2);
+				rowsAffected = prepare(strSQL_2, macAddress).executeUpdate();
 				return true;
 			}	
 			else
@@ -513,10 +515,10 @@ public class Printer extends TekDS {
 			return false;
 		}
 
-		strSQL = "SELECT LAST_DOWNLOAD_DATE FROM PRINTER WHERE MAC_ADDRESS = '" + macAddress + "'";
+		strSQL = "SELECT LAST_DOWNLOAD_DATE FROM PRINTER WHERE MAC_ADDRESS = ?";
 
 		try{
-			rs = con.executeQuery(strSQL);
+			rs = prepare(strSQL, macAddress).executeQuery();
 			if (rs.next()){
 				java.lang.Object temp1  = rs.getObject("LAST_DOWNLOAD_DATE");
 				if (temp1 != null) {
@@ -561,9 +563,9 @@ public class Printer extends TekDS {
 			String strlastDownloadDate = temp.convertGregorianToString(lastDownloadDateBC.value);
 		
 			strSQL = "UPDATE PRINTER SET LAST_DOWNLOAD_DATE " + "= '" 									 	 + 	strlastDownloadDate +"'"	 + 
-									" WHERE " + "MAC_ADDRESS = '" + macAddress +"'";
+									" WHERE " + "MAC_ADDRESS = ?";
 
-			if ((rowsAffected = con.executeUpdate(strSQL)) == 0)
+			if ((rowsAffected = prepare(strSQL, macAddress).executeUpdate()) == 0)
 			{
 				lastError = "Mac Address invalid. Update failed";
 				return false;
@@ -860,6 +862,7 @@ public class Printer extends TekDS {
 				time[2].value = new GregorianCalendar();
 			
 			int absStatus = rs.getInt("ABSOLUTE_TIME_STATUS");
+			deleteRecordsStatusInt = rs.getInt("DELETE_RECORDS_STATUS");
 			pollStatus.value = rs.getString("POLL_STATUS").toCharArray()[0];
 			
 			strTime[0] = (time[0].value ==null) ? "0:0": temp.convertGregorianToString(time[0].value);
@@ -897,11 +900,12 @@ public class Printer extends TekDS {
 							"POLL_STATUS = " + "'" + pollStatus.value + "'" + "," +
 							"ABSOLUTE_TIME_STATUS = " + "'" + absStatus + "'" + "," +
 							"LAST_DOWNLOAD_DATE = " + "'" + strLastDownloadDate + "'" + "," +
-							"LAST_JOB_DATE = " + "'" + lastJobDate + "'" +
-					" WHERE " + "MAC_ADDRESS = '" + macAddress +"'";
+							"LAST_JOB_DATE = " + "'" + lastJobDate + "'" + "," +
+							"DELETE_RECORDS_STATUS = " + "'" + deleteRecordsStatusInt + "'" +
+					" WHERE " + "MAC_ADDRESS = ?";
 
 			int rowsAffected = 0;
-			rowsAffected = con.executeUpdate(strSQL1);
+			rowsAffected = prepare(strSQL1, macAddress).executeUpdate();
 			if (rowsAffected == 0)
 			{
 				lastError = "Printer not available";
@@ -995,10 +999,10 @@ public class Printer extends TekDS {
 
 			
 				strSQL = "SELECT * FROM PRINTER WHERE "+                        
-					"MAC_ADDRESS='"+Patt_Type + "'";
+					"MAC_ADDRESS = ?";
 
 
-				rs = con.executeQuery(strSQL);
+				rs = prepare(strSQL, Patt_Type).executeQuery();
 				//The printer already exists
 				if(rs.next())
 					{
@@ -1025,8 +1029,7 @@ public class Printer extends TekDS {
 								}
 							}
 				
-							setToDefault(Existing_Patt_Type);
-							return true;
+							return setToDefault(Existing_Patt_Type);
 
 			}
 			else{
@@ -1063,10 +1066,10 @@ public class Printer extends TekDS {
 			return false;
 		}
 
-		strSQL = "SELECT LAST_JOB_DATE FROM PRINTER WHERE MAC_ADDRESS = '" + macAddress + "'";
+		strSQL = "SELECT LAST_JOB_DATE FROM PRINTER WHERE MAC_ADDRESS = ?";
 
 		try{
-			rs = con.executeQuery(strSQL);
+			rs = prepare(strSQL, macAddress).executeQuery();
 			if (rs.next()){
 				java.lang.Object temp1  = rs.getObject("LAST_JOB_DATE");
 			    if (temp1 != null) {
@@ -1111,10 +1114,10 @@ public class Printer extends TekDS {
 		try{
 			strlastJobDate = temp.convertGregorianToString(lastJobDateBC.value);
 			strSQL = "UPDATE PRINTER SET LAST_JOB_DATE " + "= '" + strlastJobDate +"'"	 + 
-									" WHERE " + "MAC_ADDRESS = '" + macAddress +"'";
+									" WHERE " + "MAC_ADDRESS = ?";
 
 			int rowsAffected1 = 0;
-			if ((rowsAffected1 = con.executeUpdate(strSQL)) == 0)
+			if ((rowsAffected1 = prepare(strSQL, macAddress).executeUpdate()) == 0)
 			{
 				lastError = "Mac Address invalid. Update failed";
 				return false;
@@ -1210,7 +1213,8 @@ public class Printer extends TekDS {
 		int totrows = 0;
 		String STNames="";
 		boolean updateFlag = false;
-		String updatecond = "WHERE MAC_ADDRESS = '";
+		String updatecond = "WHERE MAC_ADDRESS = ?";
+		String macAddress = null;
 		
 		try
 		{
@@ -1220,9 +1224,18 @@ public class Printer extends TekDS {
 			}
 			for (int i=0;i<table.length;i++)
 			{
+				//Only the columns of PRINTER may be named
+				boolean known = false;
+				for (int j=0;j<printerFields.length;j++)
+					known = known || printerFields[j].name.equals(table[i].name);
+				if (!known)
+				{
+					lastError = table[i].name + " is not a PRINTER column";
+					return false;
+				}
 				if (table[i].name.compareTo("MAC_ADDRESS") == 0)
 				{	
-					updatecond = updatecond + table[i].value +"'";
+					macAddress = table[i].value;
 					updateFlag = true;	      
 				}
 				else if (((i == table.length - 1) || ((i == table.length - 2)&& !updateFlag)))
@@ -1239,7 +1252,7 @@ public class Printer extends TekDS {
 							
 			}
 			strSQL = "UPDATE PRINTER SET " + STNames + updatecond; 
-			totrows = con.executeUpdate(strSQL);
+			totrows = prepare(strSQL, macAddress).executeUpdate();
 			if(totrows == 1){ 
 				return true;
 			}

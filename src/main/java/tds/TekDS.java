@@ -4,6 +4,8 @@ import com.ms.wfc.app.Application;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 public class TekDS
@@ -27,14 +29,22 @@ public class TekDS
     return temp;
   }
 
+  // Prepares the SQL with the value as its one parameter, closing the one prepared before
+  protected PreparedStatement prepare(String sql, String value) throws SQLException
+  {
+    if(prepared != null)
+      prepared.close();
+    prepared = OdbcJdbcCon.prepareStatement(sql);
+    prepared.setString(1, value);
+    return prepared;
+  }
+
   protected String getInsertString(TableFields[] newValues, TableFields[] allValues)
   {
     int i, j, flag;
     String temp = "(";
 
-    for(i=0; i<newValues.length; i++)
-      newValues[i].value = appendQuotes(newValues[i].value);
-
+    // The new values are quoted here, leaving the caller's fields as they are
     for(i=0; i<allValues.length; i++)
     {
       flag = 0;
@@ -43,9 +53,9 @@ public class TekDS
         if(allValues[i].name.compareTo(newValues[j].name) == 0)
         {
           if(i != (allValues.length - 1))
-            temp = temp + "'" + newValues[j].value +"',";
+            temp = temp + "'" + appendQuotes(newValues[j].value) +"',";
           else
-            temp = temp + "'" + newValues[j].value +"')";
+            temp = temp + "'" + appendQuotes(newValues[j].value) +"')";
 
           flag = 1;
           break;
@@ -110,6 +120,7 @@ public class TekDS
     catch(Exception e)
     {
       System.out.println("Unable to connect");
+      lastError = e.getMessage();
       return false;
     }
   }
@@ -253,6 +264,7 @@ public class TekDS
   }
 
   protected Statement con = null;
+  protected PreparedStatement prepared = null;
   public Connection OdbcJdbcCon = null;
   protected String lastError = null;
 }

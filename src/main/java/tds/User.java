@@ -125,7 +125,7 @@ public class User extends TekDS
   public boolean createUsers(TableFields[][] data)
   {
     int i,ncount=0,count=0, nerrors=0, nwarnings=0;
-    String errorString = null;
+    String errorString = new String();
 
     try
     {

@@ -24,6 +24,9 @@ class DiscScopeTest
 		assertEquals("[10.0.1.0, 10.0.2.0, 255.255.255.255]", read.subnet.toString());
 		assertEquals(Arrays.asList("NUL", "TUE", "NUL", "NUL", "NUL", "NUL", "NUL"), Arrays.asList(read.weekDays));
 		assertEquals(setting.time.value.getTime(), read.time.value.getTime());
+		assertTrue(scope.setDiscoverySettings(read), scope.getLastError());
+		assertTrue(scope.getDiscoverySettings(read), scope.getLastError());
+		assertEquals("[10.0.1.0, 10.0.2.0, 255.255.255.255]", read.subnet.toString());
 	}
 
 	@Test

@@ -65,6 +65,9 @@ class PrinterTest
 		printer.getPrinterCount(after);
 		assertEquals(before.value + 1, after.value);
 		assertEquals("New name", settings("0A0000000101").printerName);
+		assertTrue(printer.updatePrinters(new TableFields[][] {Rows.printer("0A'000000102", "Old name")}), printer.getLastError());
+		assertTrue(printer.updatePrinters(new TableFields[][] {Rows.printer("0A'000000102", "New name")}), printer.getLastError());
+		assertEquals("New name", settings("0A'000000102").printerName);
 	}
 
 	@Test
@@ -122,16 +125,27 @@ class PrinterTest
 		assertTrue(abs.value);
 		assertEquals('2', status.value);
 		assertTrue(delete.value);
+		assertTrue(Rows.addPrinter("0A'000000402"));
+		assertTrue(printer.setDownloadSettings("0A'000000402", weekdays(21), times(6, 12, 18), bool(true), poll('2'), bool(true)), printer.getLastError());
+		assertEquals(schedule("0A0000000401"), schedule("0A'000000402"));
 	}
 
 	@Test
-	void downloadStatusIsStoredAndReadBack()
+	void downloadStatusIsStoredAndReadBack() throws Exception
 	{
 		Char status = new Char();
 		assertTrue(Rows.addPrinter("0A0000000501"));
 		assertTrue(printer.setDownloadStatus("0A0000000501", poll('3')));
 		assertTrue(printer.getDownloadStatus("0A0000000501", status));
 		assertEquals('3', status.value);
+		assertTrue(Rows.addPrinter("0A'000000502"));
+		assertTrue(printer.setDownloadStatus("0A'000000502", poll('4')));
+		assertTrue(printer.getDownloadStatus("0A'000000502", status), printer.getLastError());
+		assertEquals('4', status.value);
+		printer.OdbcJdbcCon.createStatement().executeUpdate("UPDATE PRINTER SET POLL_STATUS = NULL WHERE MAC_ADDRESS = '0A0000000501'");
+		assertTrue(printer.getDownloadStatus("0A0000000501", status), printer.getLastError());
+		assertEquals(' ', status.value);
+		assertNotNull(schedule("0A0000000501"));
 	}
 
 	@Test
@@ -166,6 +180,9 @@ class PrinterTest
 		assertTrue(printer.setDownloadSettings("0A0000000701", weekdays(1), times(1, 2, 3), bool(false), poll('2'), bool(false)));
 		assertTrue(printer.setToDefault("0A0000000701"), printer.getLastError());
 		assertEquals(expected, schedule("0A0000000701"));
+		assertTrue(Rows.addPrinter("0A'000000702"));
+		assertEquals(expected, schedule("0A'000000702"));
+		assertTrue(printer.setToDefault("0A'000000702"), printer.getLastError());
 	}
 
 	@Test
@@ -176,6 +193,10 @@ class PrinterTest
 		assertTrue(printer.setLastDownloadDate("0A0000000801", Rows.time(2025, 11, 30, 23, 5)), printer.getLastError());
 		assertTrue(printer.getLastDownloadDate("0A0000000801", read));
 		assertEquals(Rows.time(2025, 11, 30, 23, 5).value.getTime(), read.value.getTime());
+		assertTrue(Rows.addPrinter("0A'000000802"));
+		assertTrue(printer.setLastDownloadDate("0A'000000802", Rows.time(2025, 12, 1, 0, 5)), printer.getLastError());
+		assertTrue(printer.getLastDownloadDate("0A'000000802", read), printer.getLastError());
+		assertEquals(Rows.time(2025, 12, 1, 0, 5).value.getTime(), read.value.getTime());
 	}
 
 	@Test
@@ -188,6 +209,10 @@ class PrinterTest
 		assertTrue(printer.setLastJobDate("0A0000000902", Rows.time(1980, 6, 7, 8, 9)), printer.getLastError());
 		assertTrue(printer.getLastJobDate("0A0000000901", read));
 		assertEquals(Rows.time(1981, 2, 3, 4, 5).value.getTime(), read.value.getTime());
+		assertTrue(Rows.addPrinter("0A'000000903"));
+		assertTrue(printer.setLastJobDate("0A'000000903", Rows.time(1982, 1, 1, 0, 0)), printer.getLastError());
+		assertTrue(printer.getLastJobDate("0A'000000903", read), printer.getLastError());
+		assertEquals(Rows.time(1982, 1, 1, 0, 0).value.getTime(), read.value.getTime());
 		assertTrue(printer.getEarliestLastJobDate(earliest), printer.getLastError());
 		assertEquals(Rows.time(1980, 6, 7, 8, 9).value.getTime(), earliest.value.getTime());
 	}
@@ -207,6 +232,9 @@ class PrinterTest
 		assertEquals(0, leaves.value);
 		assertFalse(printer.deletePrinter("0A0000001001"));
 		assertEquals("Printer record not found", printer.getLastError());
+		assertTrue(Rows.addPrinter("0A'000001002"));
+		assertTrue(printer.deletePrinter("0A'000001002"), printer.getLastError());
+		assertNull(settings("0A'000001002"));
 	}
 
 	@Test

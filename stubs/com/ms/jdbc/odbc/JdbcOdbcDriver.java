@@ -115,7 +115,7 @@ public class JdbcOdbcDriver implements Driver
 		return out.toString();
 	}
 
-	/* The Connection's statements and the SQL handed to them pass through here */
+	/* The Connection's statements and the SQL handed to them or prepared pass through here */
 
 	private static Object wrap(final Class type, final Object target)
 	{
@@ -123,7 +123,7 @@ public class JdbcOdbcDriver implements Driver
 		{
 			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
 			{
-				if (type == Statement.class && args != null && args.length > 0 && args[0] instanceof String)
+				if ((type == Statement.class || method.getName().equals("prepareStatement")) && args != null && args.length > 0 && args[0] instanceof String)
 					args[0] = toAccessDates((String)args[0]);
 
 				try
