@@ -495,9 +495,9 @@ public class Printer extends TekDS {
 			   
 	}
 /*
-	getLastDownloadDate(macAddress in, lastDownloadDateBC out)
+	getLastDownloadDate(macAddress in, lastDownloadDate out)
 */
-	public boolean getLastDownloadDate(String macAddress, /*@out@*/ TIME lastDownloadDateBC){
+	public boolean getLastDownloadDate(String macAddress, /*@out@*/ TIME lastDownloadDate){
 
 		ResultSet rs = null;
 		String strSQL = null;
@@ -510,7 +510,7 @@ public class Printer extends TekDS {
 		}
 
 	
-		if(lastDownloadDateBC == null){
+		if(lastDownloadDate == null){
 			lastError ="Invalid Output parameter: lastDownloadDate ";
 			return false;
 		}
@@ -524,10 +524,10 @@ public class Printer extends TekDS {
 				if (temp1 != null) {
 					calendar = new GregorianCalendar();
 					calendar.setTime((Date)temp1);
-					lastDownloadDateBC.value = (GregorianCalendar)calendar;
+					lastDownloadDate.value = (GregorianCalendar)calendar;
 				}
 				else 
-					lastDownloadDateBC.value = new GregorianCalendar();
+					lastDownloadDate.value = new GregorianCalendar();
 			}
 			else{
 				lastError ="Printer not available";
@@ -544,7 +544,7 @@ public class Printer extends TekDS {
 /*
 	setLastDownloadDate(MAC_ADDRESS, DATE, TIME)
 */
-	public boolean setLastDownloadDate(String macAddress, TIME lastDownloadDateBC){
+	public boolean setLastDownloadDate(String macAddress, TIME lastDownloadDate){
 		String strSQL = new String();
 		int rowsAffected = 0;
 		
@@ -553,14 +553,14 @@ public class Printer extends TekDS {
 			lastError ="Invalid parameter: Mac Address ";
 			return false;
 		}			
-		if(lastDownloadDateBC == null){
+		if(lastDownloadDate == null){
 			lastError ="Invalid parameter: lastDownloadDate ";
 			return false;
 		}			
 												
 
 		try{
-			String strlastDownloadDate = temp.convertGregorianToString(lastDownloadDateBC.value);
+			String strlastDownloadDate = temp.convertGregorianToString(lastDownloadDate.value);
 		
 			strSQL = "UPDATE PRINTER SET LAST_DOWNLOAD_DATE " + "= '" 									 	 + 	strlastDownloadDate +"'"	 + 
 									" WHERE " + "MAC_ADDRESS = ?";
@@ -869,28 +869,24 @@ public class Printer extends TekDS {
 			strTime[1] = (time[1].value ==null) ? "0:0": temp.convertGregorianToString(time[1].value);
 			strTime[2] = (time[2].value ==null) ? "0:0": temp.convertGregorianToString(time[2].value);
 			
-			TIME tempT4 = new TIME();
+			TIME lastDownloadDate = new TIME();
 			String strLastDownloadDate = null;
 
-			java.lang.Object tempT4b  = rs.getObject("LAST_DOWNLOAD_DATE");
-		    if (tempT4b != null) {
+			java.lang.Object tempT4  = rs.getObject("LAST_DOWNLOAD_DATE");
+		    if (tempT4 != null) {
 				Calendar cal = new GregorianCalendar();
-				cal.setTime((Date)tempT4b);
-				tempT4.value = (GregorianCalendar)cal;
+				cal.setTime((Date)tempT4);
+				lastDownloadDate.value = (GregorianCalendar)cal;
 			}
 			else 
-				tempT4.value = new GregorianCalendar();
+				lastDownloadDate.value = new GregorianCalendar();
 			
-			strLastDownloadDate = (tempT4.value == null)?  "1/1/1970" : temp.convertGregorianToString(tempT4.value);
+			strLastDownloadDate = (lastDownloadDate.value == null)?  "1/1/1970" : temp.convertGregorianToString(lastDownloadDate.value);
 
 			String lastJobDate = null;
 
-			rs.getObject("LAST_JOB_DATE");
 			//The last job date is taken from the last download date
-			TIME tempT5 = new TIME();
-			tempT5.value = tempT4.value;
-
-			lastJobDate = (tempT5.value == null)? "1/1/70" : temp.convertGregorianToString(tempT5.value);
+			lastJobDate = (lastDownloadDate.value == null)? "1/1/70" : temp.convertGregorianToString(lastDownloadDate.value);
 
 
 			String strSQL1 = "UPDATE PRINTER SET WEEK_DAYS = " + "'" + weekDays.value + "'" + "," + 
@@ -956,7 +952,7 @@ public class Printer extends TekDS {
 					for(int j=1; j<=colCount; j++)printerInf[i++] = rset.getString(j);
 					
 					//Adding to the Vector Set
-					printerList.insertElementAt((java.lang.Object)printerInf, rsetRow++);
+					printerList.insertElementAt(printerInf, rsetRow++);
 					next = rset.next();
 				}
 			}
@@ -987,12 +983,12 @@ public class Printer extends TekDS {
 			if(tField.length != 0)
 			{
 
-				String Patt_Type = new String();   
+				String macAddress = new String();   
 				for (int i=0; i<tField.length; i++) 
 				{
 					if(tField[i].name.compareTo("MAC_ADDRESS") == 0)
 					{
-						Patt_Type = tField[i].value;
+						macAddress = tField[i].value;
 						break;
 					}
 				}
@@ -1002,7 +998,7 @@ public class Printer extends TekDS {
 					"MAC_ADDRESS = ?";
 
 
-				rs = prepare(strSQL, Patt_Type).executeQuery();
+				rs = prepare(strSQL, macAddress).executeQuery();
 				//The printer already exists
 				if(rs.next())
 					{
@@ -1012,24 +1008,24 @@ public class Printer extends TekDS {
 			else{
 					lastError ="Invalid Output Parameter";
 					return false;
-				};
+				}
 			
 			String insertString = getInsertString(tField, printerFields);
 			strSQL = "INSERT INTO PRINTER VALUES " + insertString;
 			totrows = con.executeUpdate(strSQL);
 				
 			if(totrows == 1){
-							String Existing_Patt_Type = new String();   
+							String macAddress = new String();   
 							for (int i=0; i<tField.length; i++) 
 							{
 								if(tField[i].name.compareTo("MAC_ADDRESS") == 0)
 								{
-									Existing_Patt_Type = tField[i].value;
+									macAddress = tField[i].value;
 									break;
 								}
 							}
 				
-							return setToDefault(Existing_Patt_Type);
+							return setToDefault(macAddress);
 
 			}
 			else{
@@ -1048,7 +1044,7 @@ public class Printer extends TekDS {
 /*
 	getLastJobDate(macAddress, lastDate)
 */
-	public boolean getLastJobDate(String macAddress, /*@out*/TIME lastJobDateBC) {
+	public boolean getLastJobDate(String macAddress, /*@out*/TIME lastJobDate) {
 
 		ResultSet rs = null;
 		String strSQL = null;
@@ -1061,7 +1057,7 @@ public class Printer extends TekDS {
 		}
 
 	
-		if(lastJobDateBC == null){
+		if(lastJobDate == null){
 			lastError ="Invalid output parameter: lastJobDate ";
 			return false;
 		}
@@ -1075,10 +1071,10 @@ public class Printer extends TekDS {
 			    if (temp1 != null) {
 				calendar = new GregorianCalendar();
 				calendar.setTime((Date)temp1);
-				lastJobDateBC.value = (GregorianCalendar)calendar;
+				lastJobDate.value = (GregorianCalendar)calendar;
 				}
 				else 
-				   lastJobDateBC.value = new GregorianCalendar();
+				   lastJobDate.value = new GregorianCalendar();
 			
 			}
 			else{
@@ -1096,7 +1092,7 @@ public class Printer extends TekDS {
 
 /** Updates Last Job Date
 */
-	public boolean setLastJobDate(String macAddress, TIME lastJobDateBC){
+	public boolean setLastJobDate(String macAddress, TIME lastJobDate){
 		String strSQL = null;
 		String strlastJobDate = new String();
 		TIME temp = new TIME();
@@ -1105,14 +1101,14 @@ public class Printer extends TekDS {
 			lastError ="Invalid parameter: Mac Address ";
 			return false;
 		}			
-		if(lastJobDateBC == null){
+		if(lastJobDate == null){
 			lastError ="Invalid parameter: lastJobDate ";
 			return false;
 		}			
 												
 
 		try{
-			strlastJobDate = temp.convertGregorianToString(lastJobDateBC.value);
+			strlastJobDate = temp.convertGregorianToString(lastJobDate.value);
 			strSQL = "UPDATE PRINTER SET LAST_JOB_DATE " + "= '" + strlastJobDate +"'"	 + 
 									" WHERE " + "MAC_ADDRESS = ?";
 
@@ -1150,10 +1146,9 @@ public class Printer extends TekDS {
 	public boolean updatePrinters(TableFields[][] prList)
 	{
 
-		int totrows = 0;
-		int adds = 0;
-		int dels = 0;
-		int Del_Record_Count=0;
+		int added = 0;
+		int updated = 0;
+		int failed = 0;
 		String err = new String();
 
 		try{
@@ -1180,25 +1175,25 @@ public class Printer extends TekDS {
 			for (int i=0;i<rows;i++)
 			{
 				if(setPrinterInfo(prList[i]) == true)	
-					adds++;
+					updated++;
 				else{
-						String Error_String =  " Error No"+(dels+1)+" "+lastError+ "\n";
+						String Error_String =  " Error No"+(failed+1)+" "+lastError+ "\n";
 						if(createPrinter(prList[i]) ==true)
-						totrows++;
+						added++;
 						else
 						{
-							dels++;
-							err = err +Error_String + " Error No"+(dels)+" "+lastError+ "\n";
+							failed++;
+							err = err +Error_String + " Error No"+(failed)+" "+lastError+ "\n";
 						}
 					}
 			}
 			
-			if(dels != 0)
+			if(failed != 0)
 				{
-					lastError = "Insertion of " + dels + " records failed " + err;
+					lastError = "Insertion of " + failed + " records failed " + err;
 					return false;
 				}
-			lastError = "Insertion of " + dels + " records failed " + err;
+			lastError = "Insertion of " + failed + " records failed " + err;
 		}
 		catch(Exception e)
 		{
@@ -1211,7 +1206,7 @@ public class Printer extends TekDS {
 	private	boolean setPrinterInfo(TableFields[] table){
 		String strSQL = null;
 		int totrows = 0;
-		String STNames="";
+		String setList="";
 		boolean updateFlag = false;
 		String updatecond = "WHERE MAC_ADDRESS = ?";
 		String macAddress = null;
@@ -1242,16 +1237,16 @@ public class Printer extends TekDS {
 						{
 							//Last assignment of the SET list gets no comma
 							String temp1 = 		appendQuotes(table[i].value);
-							STNames = STNames + table[i].name + " = '" + temp1  +"' ";
+							setList = setList + table[i].name + " = '" + temp1  +"' ";
 						}
 						else
 						{
 							String temp1 = 		appendQuotes(table[i].value);
-							STNames = STNames + table[i].name + " = '" + temp1  +"',";
+							setList = setList + table[i].name + " = '" + temp1  +"',";
 						}
 							
 			}
-			strSQL = "UPDATE PRINTER SET " + STNames + updatecond; 
+			strSQL = "UPDATE PRINTER SET " + setList + updatecond; 
 			totrows = prepare(strSQL, macAddress).executeUpdate();
 			if(totrows == 1){ 
 				return true;
