@@ -9,7 +9,7 @@ import java.util.GregorianCalendar;
 import java.util.Vector;
 
 public class DiscScope extends TekDS {
-	private String[] encodeWeekdays(String sWdays) {
+	private String[] decodeWeekdays(String sWdays) {
 		int i;
 		String[] out = new String[7];
 
@@ -21,7 +21,7 @@ public class DiscScope extends TekDS {
 	}
 	
 	
-	private String decodeWeekdays(String[] sWdays) {
+	private String encodeWeekdays(String[] sWdays) {
 		int i;
 		String out = new String();
 
@@ -34,7 +34,7 @@ public class DiscScope extends TekDS {
 	
 	
 	// Splits the ':'-separated list, stopping at an empty entry, and appends the broadcast address unless it is listed
-	private Vector encodeSubnet(String sSubnet) {
+	private Vector decodeSubnet(String sSubnet) {
 		int index = 0;
 		String rest = sSubnet;
 		Vector subnetTo1D = new Vector();
@@ -69,7 +69,7 @@ public class DiscScope extends TekDS {
 	}
 	
 	
-	private String decodeSubnet(Vector v) {
+	private String encodeSubnet(Vector v) {
 		int i = 0;
 		int len = v.size();
 		String sSubnet = new String();
@@ -114,8 +114,8 @@ public class DiscScope extends TekDS {
 				else {
 					setting.time.value = new GregorianCalendar();
 				}
-				setting.subnet = encodeSubnet(sSubNet);
-				setting.weekDays = encodeWeekdays(sWdays);
+				setting.subnet = decodeSubnet(sSubNet);
+				setting.weekDays = decodeWeekdays(sWdays);
 				return true;
 			}
 			else {
@@ -142,16 +142,16 @@ public class DiscScope extends TekDS {
 		}
 		
 		try {
-			sSubnet = decodeSubnet(setting.subnet);
-			sWdays = decodeWeekdays(setting.weekDays);
+			sSubnet = encodeSubnet(setting.subnet);
+			sWdays = encodeWeekdays(setting.weekDays);
 			sTime = setting.time.convertGregorianToString(setting.time.value);
-			String sTemp = "DELETE * FROM DISCOVERYSCOPE";
+			String deleteStr = "DELETE * FROM DISCOVERYSCOPE";
 			updateStr = "INSERT INTO DISCOVERYSCOPE VALUES (";
 			updateStr += quoteLiteral(sSubnet) + ",";
 			updateStr += quoteLiteral(sTime) + ",";
 			updateStr += quoteLiteral(sWdays);				
 			updateStr += ")";
-			con.executeUpdate(sTemp);
+			con.executeUpdate(deleteStr);
 			if (con.executeUpdate(updateStr) != 1) {
 				lastError = "Unbale to set";
 				return false;
@@ -176,12 +176,12 @@ public class DiscScope extends TekDS {
 		}
 		else{
 			return new GregorianCalendar( 
-										(int)dField.getTime().getYear(),
-										(int)(dField.getTime().getMonth()-1),
-										(int)dField.getTime().getDay(), 
-										(int)dField.getTime().getHour(),
-										(int)dField.getTime().getMinute(),
-										(int)dField.getTime().getSecond()
+										dField.getTime().getYear(),
+										dField.getTime().getMonth()-1,
+										dField.getTime().getDay(), 
+										dField.getTime().getHour(),
+										dField.getTime().getMinute(),
+										dField.getTime().getSecond()
 										);
 		}
 	}
