@@ -77,7 +77,7 @@ public class Group extends TekDS
 				{
 					if (!validateGroup(parentId))
 					{
-						super.lastError = parentId+" Not a valid Group("+this.groupType+") record";;
+						super.lastError = parentId+" Not a valid Group("+this.groupType+") record";
 						return false;
 					}
 
@@ -147,15 +147,11 @@ public class Group extends TekDS
 					}
 					if ( groupFields[i].name == "GROUP_TYPE" )
 					{
-						Character testChar = new Character(groupType);
-						String	tmpString1 = testChar.toString();
-						groupFields[i].value = tmpString1;
+						groupFields[i].value = String.valueOf(groupType);
 					}
 					if ( groupFields[i].name == "LEVEL" )
 					{
-						Integer testChar = new Integer(tmpLevel);
-						String	tmpString1 = testChar.toString();
-						groupFields[i].value = tmpString1;
+						groupFields[i].value = String.valueOf(tmpLevel);
 					}
 				}
 
@@ -212,7 +208,7 @@ public class Group extends TekDS
 			ResultSet rs = con.executeQuery (tmpString);
 
 			rs.next();
-			num.value = (int)	rs.getInt("Expr1");
+			num.value = rs.getInt("Expr1");
 						
 			return true;
 		}
@@ -416,8 +412,6 @@ public class Group extends TekDS
 					{
 						String		newString[];
 
-						newString = new String[3];
-						
 						newString = (String[])subVector.elementAt(i);
 
 						newVector.addElement (newString[0]);
@@ -463,11 +457,6 @@ public class Group extends TekDS
 
 			if (groupType == 'P')
 			{
-				String leafInfo[] = new String[4];
-
-				for (int i = 0; i < 4; i++)
-					leafInfo[i] = new String();
-
 				String tmpString = "SELECT PRINTER.MAC_ADDRESS, PRINTER.PRINTER_IP, PRINTER.PRINTER_MODEL, PRINTER.PRINTER_NAME FROM PRINTER INNER JOIN PRINTERGROUP ON PRINTER.MAC_ADDRESS = PRINTERGROUP.MAC_ADDRESS WHERE (((PRINTERGROUP.GROUP_ID)='"+
 					escapeSql(groupId)+
 					"'))";
@@ -556,11 +545,6 @@ public class Group extends TekDS
 			groupType+
 			"'";
 	
-		String subGroup[] = new String[4];
-
-		for (int i = 0; i < 4; i++)
-			subGroup[i] = new String();
-
 		try
 		{
 			if(groupVector == null)
@@ -613,7 +597,7 @@ public class Group extends TekDS
 
 	private String generateGroupId ()
 	{
-		Long		testLong = null;
+		Long		idNumber = null;
 		String		tmpString = null;
 
 		int			tmpNo = 0;
@@ -640,25 +624,25 @@ public class Group extends TekDS
 			{
 
 				// numeric part follows the leading "G"
-				testLong = new Long(tmpStr1.substring(1));
+				idNumber = new Long(tmpStr1.substring(1));
 
 
-				testLong++;
+				idNumber++;
 
-				if(testLong <=9)
+				if(idNumber <=9)
 				{
-					tmpString = "G000" + testLong;
+					tmpString = "G000" + idNumber;
 				}
-				else if( testLong <= 99)
+				else if( idNumber <= 99)
 				{
-					tmpString = "G00" + testLong;
+					tmpString = "G00" + idNumber;
 				}
-				else if( testLong <= 999)
+				else if( idNumber <= 999)
 				{
-					tmpString = "G0" + testLong;
+					tmpString = "G0" + idNumber;
 				}
 				else 
-					tmpString = "G" + testLong;
+					tmpString = "G" + idNumber;
 
 			}
 			else
