@@ -2,5 +2,5 @@ package tds;
 
 public class Bool {
 	public boolean	value; // initialized to false
-	public Bool() {};
+	public Bool() {}
 }

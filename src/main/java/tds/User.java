@@ -11,7 +11,6 @@ public class User extends TekDS
     String sql = "DELETE * FROM USERGROUP " + " WHERE USER_NAME = '"+ name + "'";
     String sql1 = "DELETE * FROM USER " + " WHERE USER_NAME = '" + name + "'";
     int x=0;
-    int y=0;
     
     try
     {
@@ -22,7 +21,7 @@ public class User extends TekDS
         return false;
       }
 
-      y = con.executeUpdate(sql);
+      con.executeUpdate(sql);
       return true;
     }
     catch(Exception e)
@@ -124,7 +123,7 @@ public class User extends TekDS
 
   public boolean createUsers(TableFields[][] data)
   {
-    int i,ncount=0,count=0, nerrors=0, nwarnings=0;
+    int i,ncount=0,count=0, nerrors=0;
     String errorString = new String();
 
     try
